@@ -1,0 +1,5 @@
+package com.SELTETIX.hindumantrasangrah;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
