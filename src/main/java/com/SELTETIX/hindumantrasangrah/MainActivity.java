@@ -162,6 +162,7 @@ public class MainActivity extends Activity
 	private double timeElapsed = 0, finalTime = 0;
 	private int forwardTime = 2000, backwardTime = 2000;
 	private Handler durationHandler = new Handler();
+	private Handler ha;
 	private SeekBar seekbar;
 
 	/**
@@ -238,9 +239,9 @@ public class MainActivity extends Activity
 		});
 		
 		
-		  // 200000 ms is 200 s; the runnable reposts itself, so an ad shows every 200 s for as
-		  // long as the process runs.
-		  final Handler ha=new Handler();
+		  // 200000 ms is 200 s; the runnable reposts itself, so an ad shows every 200 s until
+		  // onDestroy removes it.
+		  ha=new Handler();
 	      ha.postDelayed(new Runnable() {
 
 	            @Override
@@ -258,7 +259,7 @@ public class MainActivity extends Activity
 	{
 		CurrentSong=CurrentTrack;
         
-		// The old player is stopped before a new one is created, so two tracks never play at once.
+		// The old player is stopped and released before a new one is created, so two tracks never play at once.
 		stopPlaying() ;
         mediaPlayer = MediaPlayer.create(this, prgmSongs[CurrentTrack]);
         mediaPlayer.start();
@@ -290,7 +291,10 @@ public class MainActivity extends Activity
 	}
   private void stopPlaying() {
         	if(mediaPlayer!=null)
-        	mediaPlayer.stop();
+        	{
+        		mediaPlayer.stop();
+        		mediaPlayer.release();
+        	}
 
 	}
 	 
@@ -438,6 +442,15 @@ public class MainActivity extends Activity
 		        }  	        
 		} 
 		
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		ha.removeCallbacksAndMessages(null);
+		durationHandler.removeCallbacks(updateSeekBarTime);
+		stopPlaying();
+	}
+
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu)
 	{

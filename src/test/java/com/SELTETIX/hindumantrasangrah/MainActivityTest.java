@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.util.DataSource;
 public class MainActivityTest
 {
 	static final String PKG = "com.SELTETIX.hindumantrasangrah";
+	ActivityController<MainActivity> controller;
 	MainActivity activity;
 	List<MediaPlayer> players = new ArrayList<>();
 
@@ -48,7 +50,8 @@ public class MainActivityTest
 			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + PKG + "/" + MainActivity.prgmSongs[i]),
 					new ShadowMediaPlayer.MediaInfo(125500 + 1000 * i, 0));
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
 	}
 
 	MediaPlayer player()
@@ -109,7 +112,7 @@ public class MainActivityTest
 		MediaPlayer old = player();
 		ListView lv = (ListView)activity.findViewById(R.id.listView);
 		lv.performItemClick(null, 4, 4);
-		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(old).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(old).getState());
 		assertPlaying(4);
 	}
 
@@ -233,6 +236,11 @@ public class MainActivityTest
 		List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("StartAppStandIn");
 		assertEquals("showAd", logs.get(2).msg);
 		assertEquals("loadAd", logs.get(3).msg);
+		// Once the activity is gone, neither loop runs on and its player is released.
+		controller.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player()).getState());
+		idle(0);
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 	}
 
 	@Test
