@@ -162,7 +162,7 @@ public class MainActivity extends Activity
 	private double timeElapsed = 0, finalTime = 0;
 	private int forwardTime = 2000, backwardTime = 2000;
 	private Handler durationHandler = new Handler();
-	private Handler ha;
+	private Handler adHandler;
 	private SeekBar seekbar;
 
 	/**
@@ -241,8 +241,8 @@ public class MainActivity extends Activity
 		
 		  // 200000 ms is 200 s; the runnable reposts itself, so an ad shows every 200 s until
 		  // onDestroy removes it.
-		  ha=new Handler();
-	      ha.postDelayed(new Runnable() {
+		  adHandler=new Handler();
+	      adHandler.postDelayed(new Runnable() {
 
 	            @Override
 	            public void run() {	               
@@ -250,7 +250,7 @@ public class MainActivity extends Activity
 	            	startAppAd.showAd();
 	        		startAppAd.loadAd();
 	                // Reposting from inside run keeps the cycle going after the first delay.
-	                ha.postDelayed(this, 200000);
+	                adHandler.postDelayed(this, 200000);
 	            }
 	      }, 200000);
 	}
@@ -446,7 +446,7 @@ public class MainActivity extends Activity
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		ha.removeCallbacksAndMessages(null);
+		adHandler.removeCallbacksAndMessages(null);
 		durationHandler.removeCallbacks(updateSeekBarTime);
 		stopPlaying();
 	}
