@@ -378,14 +378,14 @@ public class MainActivity extends Activity
 		    // Clears any pending tick before posting, so resuming never doubles the update loop.
 		    durationHandler.removeCallbacks(updateSeekBarTime);
 		    durationHandler.postDelayed(updateSeekBarTime, 100);
-		    ((ImageButton)findViewById(R.id.media_play)).setVisibility(View.GONE);
-		    ((ImageButton)findViewById(R.id.media_pause)).setVisibility(View.VISIBLE);
+		    findViewById(R.id.media_play).setVisibility(View.GONE);
+		    findViewById(R.id.media_pause).setVisibility(View.VISIBLE);
 		} 
 		
 		public void pause(View view){
 			mediaPlayer.pause();
-			((ImageButton)findViewById(R.id.media_pause)).setVisibility(View.GONE);
-			((ImageButton)findViewById(R.id.media_play)).setVisibility(View.VISIBLE);
+			findViewById(R.id.media_pause).setVisibility(View.GONE);
+			findViewById(R.id.media_play).setVisibility(View.VISIBLE);
 		
 		} 
 	 
